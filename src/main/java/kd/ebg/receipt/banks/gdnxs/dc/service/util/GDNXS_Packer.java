@@ -1,0 +1,27 @@
+package kd.ebg.receipt.banks.gdnxs.dc.service.util;
+
+import java.time.LocalDateTime;
+import java.util.Date;
+
+import kd.ebg.egf.common.utils.xml.JDomUtils;
+
+import org.jdom2.Element;
+
+public class GDNXS_Packer {
+
+
+    /**
+     * The head carries the transaction code, the caller's journal number and the local send time
+     * in BASIC_FORMAT.
+     */
+    public static Element buildHead(String tr_code, String req_no) {
+        Element head = new Element("Head");
+        JDomUtils.addChild(head, "TrsCode", tr_code);
+        JDomUtils.addChild(head, "ERPJnlNo", req_no);
+        Date date = new Date();
+        JDomUtils.addChild(head, "ERPTrsTimestamp", DateUtils.getFormatDate(LocalDateTime.now()));
+        return head;
+    }
+
+
+}
