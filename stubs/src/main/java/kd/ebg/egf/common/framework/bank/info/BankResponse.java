@@ -1,0 +1,20 @@
+// Stand-in for the receipt host's bank response bean.
+package kd.ebg.egf.common.framework.bank.info;
+
+public class BankResponse {
+
+    private String responseCode;
+    private String responseMessage;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public void setResponseMessage(String responseMessage) {
+        this.responseMessage = responseMessage;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the receipt host's string helper.
+package kd.ebg.egf.common.utils.string;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+}
