@@ -1,14 +1,14 @@
-// Stand-in for the GDNXS bank's direct-link front: the detail query and the receipt file request, in GBK.
+// Stand-in for the GDNXS bank: its direct-link HTTP front (detail query, receipt file request, in GBK) and its SFTP server.
 package stubs;
 
 import com.google.common.io.ByteStreams;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,14 +16,17 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.Properties;
 
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.receipt.common.framework.receipt.util.EBConfigBuilder;
 
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.jdom2.Element;
 
 public class GdnxsBankServer {
@@ -31,37 +34,59 @@ public class GdnxsBankServer {
     private static final String CHARSET = "GBK";
 
     private final Properties login;
+    private final Path receipts;
     private final HttpServer http;
+    private final SshServer sftp = SshServer.setUpDefaultServer();
 
-    private GdnxsBankServer(Properties login) throws IOException {
+    public GdnxsBankServer(Properties login) throws IOException {
         this.login = login;
+        receipts = Files.createDirectories(Paths.get(login.getProperty("bankReceipts"))).toAbsolutePath();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(login.getProperty("port"))), 0);
-        http.createContext("/eweb/B2EGroupActTrsQry.do", exchange -> answer(exchange, details(exchange)));
-        http.createContext("/eweb/B2EActTrsdownloadFile.do", exchange -> answer(exchange, receipt(exchange)));
+        http.createContext("/eweb/B2EGroupActTrsQry.do", handler(true));
+        http.createContext("/eweb/B2EActTrsdownloadFile.do", handler(false));
         http.start();
-    }
-
-    public static GdnxsBankServer start(Properties login) throws IOException {
-        return new GdnxsBankServer(login);
+        sftp.setHost("127.0.0.1");
+        sftp.setPort(Integer.parseInt(login.getProperty("sftpPort")));
+        sftp.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+        sftp.setPasswordAuthenticator((user, password, session) -> user.equals(login.getProperty("sftpUser")) && password.equals(login.getProperty("sftpPassword")));
+        sftp.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+        sftp.setFileSystemFactory(new VirtualFileSystemFactory(receipts));
+        sftp.start();
     }
 
     public static void main(String[] args) throws IOException {
         Properties login = EBConfigBuilder.getInstance().load(args.length > 0 ? args[0] : "gdnxs");
-        start(login);
-        System.out.println("bank stand-in listening on 127.0.0.1:" + login.getProperty("port"));
+        new GdnxsBankServer(login);
+        System.out.println("bank stand-in on 127.0.0.1, HTTP port " + login.getProperty("port") + ", SFTP port " + login.getProperty("sftpPort"));
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         http.stop(0);
+        sftp.stop(true);
     }
 
-    private Element details(HttpExchange exchange) throws IOException {
-        String request = new String(ByteStreams.toByteArray(exchange.getRequestBody()), CHARSET);
+    private HttpHandler handler(boolean details) {
+        return exchange -> {
+            String query = "&" + exchange.getRequestURI().getRawQuery() + "&";
+            Element answer;
+            if (!query.contains("&userPassword=" + login.getProperty("userPassword") + "&")) {
+                answer = message("E10001", "wrong userPassword");
+            } else if (details) {
+                answer = details(new String(ByteStreams.toByteArray(exchange.getRequestBody()), CHARSET));
+            } else {
+                answer = receipt(query.substring(query.indexOf("&fileName=") + 10, query.length() - 1));
+            }
+            byte[] bytes = JDomUtils.root2String(answer, CHARSET).getBytes(CHARSET);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        };
+    }
+
+    private Element details(String request) throws IOException {
         Element body = JDomUtils.string2Root(request, CHARSET).getChild("Body");
         String accNo = body.getChildText("AcNo");
-        if (!passwordMatches(exchange)) {
-            return message("E10001", "wrong userPassword");
-        }
         List<String[]> found = new ArrayList<>();
         boolean held = false;
         for (String[] transaction : transactions()) {
@@ -95,28 +120,22 @@ public class GdnxsBankServer {
         return message;
     }
 
-    private Element receipt(HttpExchange exchange) throws IOException {
-        String fileName = query(exchange).get("fileName");
+    // Writes the receipt of the transaction named accNo_hostJnlNo_yyyy-MM-dd.pdf into the receipts folder.
+    private Element receipt(String fileName) throws IOException {
         Element message = new Element("Message");
-        for (String[] transaction : passwordMatches(exchange) ? transactions() : new ArrayList<String[]>()) {
+        for (String[] transaction : transactions()) {
             LocalDate date = LocalDate.parse(transaction[1], DateTimeFormatter.BASIC_ISO_DATE);
             if ((transaction[0] + "_" + transaction[2] + "_" + date + ".pdf").equals(fileName)) {
-                Path receipts = Files.createDirectories(Paths.get(login.getProperty("bankReceipts")));
-                String text = String.format("GDNXS receipt%naccount %s%njournal %s%ndate %s%namount %s%npeer %s%n", transaction[0], transaction[2], date, transaction[3], transaction[4]);
-                Files.write(receipts.resolve(fileName), text.getBytes(CHARSET));
+                Files.write(receipts.resolve(fileName), ("GDNXS receipt " + String.join(" ", transaction)).getBytes(CHARSET));
                 JDomUtils.addChild(message, "success", fileName);
                 return message;
             }
         }
-        JDomUtils.addChild(message, "error", "no receipt " + fileName);
+        JDomUtils.addChild(message, "error", "no transaction for " + fileName);
         return message;
     }
 
-    private boolean passwordMatches(HttpExchange exchange) throws IOException {
-        return login.getProperty("userPassword").equals(query(exchange).get("userPassword"));
-    }
-
-    /** Lines of accNo,yyyyMMdd,hostJnlNo,amount,peerAcNo. */
+    // Lines of accNo,yyyyMMdd,hostJnlNo,amount,peerAcNo.
     private List<String[]> transactions() throws IOException {
         List<String[]> transactions = new ArrayList<>();
         for (String line : Files.readAllLines(Paths.get(login.getProperty("bankTransactions")), StandardCharsets.UTF_8)) {
@@ -127,15 +146,6 @@ public class GdnxsBankServer {
         return transactions;
     }
 
-    private static Map<String, String> query(HttpExchange exchange) throws IOException {
-        Map<String, String> values = new HashMap<>();
-        for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
-            String[] keyValue = pair.split("=", 2);
-            values.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], CHARSET) : "");
-        }
-        return values;
-    }
-
     private static Element message(String code, String text) {
         Element head = new Element("Head");
         JDomUtils.addChild(head, "IBSReturnCode", code);
@@ -143,13 +153,5 @@ public class GdnxsBankServer {
         Element message = new Element("Message");
         JDomUtils.addChild(message, head);
         return message;
-    }
-
-    private static void answer(HttpExchange exchange, Element message) throws IOException {
-        byte[] bytes = JDomUtils.root2String(message, CHARSET).getBytes(CHARSET);
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }

@@ -1,18 +1,20 @@
 // Stand-in for the receipt host's part: registers GDNXS_DC and runs one task through its handlers.
 package stubs;
 
+import java.io.File;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
 import kd.ebg.egf.common.context.RequestContextUtils;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.egf.common.utils.LocalDateUtil;
 import kd.ebg.receipt.banks.gdnxs.dc.service.GDNXSMetaDataImpl;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.entity.TaskStatus;
-import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 import kd.ebg.receipt.common.framework.receipt.util.EBConfigBuilder;
+import kd.ebg.receipt.common.framework.receipt.util.FileStorageUtil;
 import kd.ebg.receipt.common.framework.services.receipt.DownloadListDetailService;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 import kd.ebg.receipt.common.utils.SpringContextUtil;
@@ -26,19 +28,17 @@ public class ReceiptTaskRunner {
         if (transDate.equals(LocalDate.now()) && !metaData.isSupportTodayReceipt()) {
             throw new IllegalArgumentException(metaData.getBankVersionID() + " gives no receipts of today");
         }
-        List<String> settings = new ArrayList<>();
-        for (PropertyConfigItem item : metaData.getPropertyConfig().getAllPropertyConfigItems()) {
-            settings.add(item.getKey());
-        }
-        System.out.println("bank version " + metaData.getBankVersionID() + " " + metaData.getBankVersionName() + ", settings " + settings);
         long taskId = System.currentTimeMillis();
-        BankReceiptHandleRequest fetch = new BankReceiptHandleRequest(taskId, TaskStatus.PROCESSING.getId(), metaData.getBankVersionID(), bankLoginId, args[1], transDate);
-        for (DownloadListDetail detail : run(metaData, fetch)) {
+        for (DownloadListDetail detail : run(metaData, new BankReceiptHandleRequest(taskId, TaskStatus.PROCESSING.getId(), metaData.getBankVersionID(), bankLoginId, args[1], transDate))) {
             System.out.println("receipt " + detail.getFileLink() + " -> " + detail.getFileName() + " " + detail.getReceiptJson());
+        }
+        String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate(metaData.getBankVersionID(), args[1], LocalDateUtil.formatDate(transDate));
+        for (DownloadListDetail detail : run(metaData, new BankReceiptHandleRequest(taskId, TaskStatus.DOWNLOADING.getId(), metaData.getBankVersionID(), bankLoginId, args[1], transDate))) {
+            File file = new File(bakFilePath, detail.getFileName());
+            System.out.println((file.isFile() ? "downloaded " : "not downloaded ") + file);
         }
     }
 
-    /** Registers the bank version and sets the request context from it and the bank login's settings. */
     public static GDNXSMetaDataImpl init(String bankLoginId) {
         GDNXSMetaDataImpl metaData = new GDNXSMetaDataImpl();
         metaData.baseConfigInit();
@@ -47,7 +47,7 @@ public class ReceiptTaskRunner {
         return metaData;
     }
 
-    /** One round of the task: each receipt handler that matches, until one breaks; a fetched list is kept by task id. */
+    // One round of a task: each receipt handler that matches, until one breaks; a fetched list is kept by task id.
     public static List<DownloadListDetail> run(GDNXSMetaDataImpl metaData, BankReceiptHandleRequest request) throws ReflectiveOperationException {
         List<DownloadListDetail> details = new ArrayList<>();
         for (Class<? extends IBankService> type : metaData.getBizImplClasses()) {

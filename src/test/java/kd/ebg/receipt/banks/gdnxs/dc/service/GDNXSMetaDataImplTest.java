@@ -1,10 +1,9 @@
 package kd.ebg.receipt.banks.gdnxs.dc.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 
 import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.receipt.business.receipt.atom.IBankReceiptHandle;
@@ -24,32 +23,21 @@ class GDNXSMetaDataImplTest {
         assertEquals("GDNXS_DC", metaData.getBankVersionID());
         assertEquals("GBK", metaData.getCharSet());
         assertEquals(metaData.getBankVersionID(), metaData.getPropertyConfig().getBankVersionID());
-
-        List<IBankReceiptHandle> handles = new ArrayList<>();
+        int handles = 0;
         for (Class<? extends IBankService> type : metaData.getBizImplClasses()) {
             if (IBankReceiptHandle.class.isAssignableFrom(type)) {
-                handles.add((IBankReceiptHandle) type.getConstructor().newInstance());
+                IBankReceiptHandle handle = (IBankReceiptHandle) type.getConstructor().newInstance();
+                assertEquals(type == BankReceiptFetchImpl.class, handle.match(request(TaskStatus.PROCESSING.getId())));
+                assertEquals(type == BankReceiptDownloadImpl.class, handle.match(request(TaskStatus.DOWNLOADING.getId())));
+                assertFalse(handle.match(request(null)));
+                assertFalse(handle.match(null));
+                handles++;
             }
         }
-        assertEquals(BankReceiptFetchImpl.class, matching(handles, request(TaskStatus.PROCESSING.getId())));
-        assertEquals(BankReceiptDownloadImpl.class, matching(handles, request(TaskStatus.DOWNLOADING.getId())));
-        assertEquals(null, matching(handles, request(null)));
-        assertEquals(null, matching(handles, null));
+        assertEquals(2, handles);
     }
 
     private static BankReceiptHandleRequest request(Integer status) {
         return new BankReceiptHandleRequest(1L, status, "GDNXS_DC", "gdnxs", "6228000000000001", LocalDate.of(2026, 12, 1));
-    }
-
-    /** The one handler class that matches, or null when none does; two matching fail the test. */
-    private static Class<?> matching(List<IBankReceiptHandle> handles, BankReceiptHandleRequest request) {
-        Class<?> found = null;
-        for (IBankReceiptHandle handle : handles) {
-            if (handle.match(request)) {
-                assertEquals(null, found, "more than one handler matches");
-                found = handle.getClass();
-            }
-        }
-        return found;
     }
 }

@@ -1,7 +1,8 @@
 package kd.ebg.receipt.banks.gdnxs.dc.service;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,20 +19,21 @@ import kd.ebg.receipt.banks.gdnxs.dc.service.api.BankFileFetchImpl;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
 import kd.ebg.receipt.business.receipt.bank.task.BankReceiptHandleRequest;
 import kd.ebg.receipt.business.receipt.entity.TaskStatus;
+import kd.ebg.receipt.common.constant.UploadStatusEnum;
+import kd.ebg.receipt.common.framework.receipt.exception.ReceiptException;
 import kd.ebg.receipt.common.framework.receipt.util.EBConfigBuilder;
-import kd.ebg.receipt.common.framework.services.receipt.DownloadListDetailService;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
-import kd.ebg.receipt.common.utils.SpringContextUtil;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import stubs.GdnxsBankServer;
 import stubs.ReceiptTaskRunner;
 
-/** The receipt tasks as the host runs them, against the bank stand-in started in-process. */
 class ReceiptTaskTest {
 
     private static final String ACC = "6228000000000001";
@@ -55,13 +57,15 @@ class ReceiptTaskTest {
         login.setProperty("port", String.valueOf(freePort()));
         login.setProperty("bankTransactions", dir.resolve("transactions.csv").toString());
         login.setProperty("bankReceipts", dir.resolve("receipts").toString());
+        login.setProperty("frontProxyPath", dir.resolve("receipts").toString());
+        login.setProperty("sftpPort", String.valueOf(freePort()));
         System.setProperty("receipt.config.dir", dir.toString());
         writeLogin();
-        bank = GdnxsBankServer.start(login);
+        bank = new GdnxsBankServer(login);
     }
 
     @AfterAll
-    static void stopBank() {
+    static void stopBank() throws Exception {
         bank.stop();
     }
 
@@ -74,7 +78,6 @@ class ReceiptTaskTest {
         assertEquals(ACC + "_J023_2026-12-01.pdf", last.getFileLink());
         assertEquals(ACC + "_P023_20261201_23.00_J023_" + last.getFileLink(), last.getFileName());
         assertEquals("{\"HostJnlNo\":\"J023\",\"TransDate\":\"20261201\",\"Amount\":\"23.00\",\"PeerAcNo\":\"P023\"}", last.getReceiptJson());
-        assertSame(list, SpringContextUtil.getBean(DownloadListDetailService.class).selectByRefId(taskId));
     }
 
     @Test
@@ -93,6 +96,41 @@ class ReceiptTaskTest {
 
         RuntimeException missing = assertThrows(RuntimeException.class, () -> new BankFileFetchImpl().doBiz(request));
         assertEquals("文件" + request.getRequestStr() + "下载失败", missing.getMessage());
+    }
+
+    @ParameterizedTest
+    @ValueSource(strings = {"sftp", "bank_login"})
+    void downloadRenamesEachReceiptIntoTheBackupFolder(String way) throws Exception {
+        Path folder = useReceiptWay(way);
+        List<DownloadListDetail> list = fetch(ACC, DAY);
+        ReceiptTaskRunner.run(ReceiptTaskRunner.init("gdnxs"), task(TaskStatus.DOWNLOADING, ACC, DAY));
+
+        for (DownloadListDetail detail : list) {
+            assertArrayEquals(Files.readAllBytes(dir.resolve("receipts").resolve(detail.getFileLink())), Files.readAllBytes(folder.resolve(detail.getFileName())));
+            assertFalse(Files.exists(folder.resolve(detail.getFileLink())));
+        }
+    }
+
+    @Test
+    void downloadSkipsUploadedEntriesAndFailsOnAFileTheBankDoesNotHave() throws Exception {
+        Path folder = useReceiptWay("sftp");
+        List<DownloadListDetail> list = fetch(ACC, DAY);
+        list.get(0).setUploadFlag(UploadStatusEnum.UPLOAD_SUCCESS.getId());
+        ReceiptTaskRunner.run(ReceiptTaskRunner.init("gdnxs"), task(TaskStatus.DOWNLOADING, ACC, DAY));
+        assertFalse(Files.exists(folder.resolve(list.get(0).getFileName())));
+        assertTrue(Files.exists(folder.resolve(list.get(1).getFileName())));
+
+        list.get(1).setFileLink("missing.pdf");
+        assertThrows(ReceiptException.class, () -> ReceiptTaskRunner.run(ReceiptTaskRunner.init("gdnxs"), task(TaskStatus.DOWNLOADING, ACC, DAY)));
+    }
+
+    // Sets the receipt way and a new backup folder; gives the task's folder in it.
+    private static Path useReceiptWay(String way) throws Exception {
+        login.setProperty("receiptAchieveWay", way);
+        writeLogin();
+        Path bak = Files.createTempDirectory(dir, "bak");
+        System.setProperty("receipt.bak.dir", bak.toString());
+        return bak.resolve("GDNXS_DC").resolve(ACC).resolve("20261201");
     }
 
     private static List<DownloadListDetail> fetch(String accNo, LocalDate day) throws Exception {

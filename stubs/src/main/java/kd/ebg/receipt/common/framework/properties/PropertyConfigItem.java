@@ -8,8 +8,4 @@ public class PropertyConfigItem {
     public PropertyConfigItem(String key) {
         this.key = key;
     }
-
-    public String getKey() {
-        return key;
-    }
 }

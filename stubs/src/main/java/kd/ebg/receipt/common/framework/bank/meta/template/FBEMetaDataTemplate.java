@@ -51,10 +51,6 @@ public abstract class FBEMetaDataTemplate {
         this.bankShortName = bankShortName;
     }
 
-    public String getBankVersionName() {
-        return bankVersionName;
-    }
-
     public void setBankVersionName(String bankVersionName) {
         this.bankVersionName = bankVersionName;
     }
