@@ -122,6 +122,10 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                 download(detail, bakFilePath, accNo, transDate, bankFtpProperties, sftp, isLast);
             }
         }
+        // Closes the channel when the last entry was skipped or the list was empty.
+        if (!SFTPUtils.getInstance().isAbort(sftp)) {
+            SFTPUtils.getInstance().close(sftp);
+        }
 
         // The full list is returned, including skipped entries, not just those downloaded in this
         // run.

@@ -115,10 +115,16 @@ class ReceiptTaskTest {
     void downloadSkipsUploadedEntriesAndFailsOnAFileTheBankDoesNotHave() throws Exception {
         Path folder = useReceiptWay("sftp");
         List<DownloadListDetail> list = fetch(ACC, DAY);
-        list.get(0).setUploadFlag(UploadStatusEnum.UPLOAD_SUCCESS.getId());
+        list.get(22).setUploadFlag(UploadStatusEnum.UPLOAD_SUCCESS.getId());
         ReceiptTaskRunner.run(ReceiptTaskRunner.init("gdnxs"), task(TaskStatus.DOWNLOADING, ACC, DAY));
-        assertFalse(Files.exists(folder.resolve(list.get(0).getFileName())));
+        assertFalse(Files.exists(folder.resolve(list.get(22).getFileName())));
         assertTrue(Files.exists(folder.resolve(list.get(1).getFileName())));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Connect thread")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive(), "SFTP session left open");
+            }
+        }
 
         list.get(1).setFileLink("missing.pdf");
         assertThrows(ReceiptException.class, () -> ReceiptTaskRunner.run(ReceiptTaskRunner.init("gdnxs"), task(TaskStatus.DOWNLOADING, ACC, DAY)));
