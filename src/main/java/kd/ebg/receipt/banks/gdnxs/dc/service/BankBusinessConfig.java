@@ -27,7 +27,6 @@ public class BankBusinessConfig extends BankPropertyConfig {
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
         // Only the shared additional-information items are exposed; this bank adds no items of its
         // own.
-        List<PropertyConfigItem> list = getBankAddtionalPropertyConfigItems();
-        return list;
+        return getBankAddtionalPropertyConfigItems();
     }
 }

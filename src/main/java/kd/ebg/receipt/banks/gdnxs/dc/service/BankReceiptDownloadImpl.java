@@ -140,9 +140,8 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
             boolean flag = false;
             if(bankFtpProperties.getReceiptAchieveWay().equals("sftp")) {
                 // SFTP
-                String ftpPath = "/";
                 // An empty configured FTP path falls back to the server root "/".
-                String sftpPath = EBGStringUtils.isEmpty(bankFtpProperties.getFtpPath()) ? ftpPath : bankFtpProperties.getFtpPath();
+                String sftpPath = EBGStringUtils.isEmpty(bankFtpProperties.getFtpPath()) ? "/" : bankFtpProperties.getFtpPath();
                 flag = SFTPUtils.getInstance().downloadSingleFile(sftpPath, fileName, bakFilePath, sftp);
             } else if(bankFtpProperties.getReceiptAchieveWay().equals("bank_login")) {
                 // 银企互联

@@ -90,9 +90,9 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
             StringBuilder tempStr = new StringBuilder();
             String jnlr_nbr = solo.getReversed1();   // 流水号
             tempStr.append(request.getAccNo())
-                    .append(BankReceiptFetchImpl.SPLIT)
+                    .append(SPLIT)
                     .append(jnlr_nbr) // 从解析明细中取
-                    .append(BankReceiptFetchImpl.SPLIT)
+                    .append(SPLIT)
                     .append(LocalDateUtil.formatDate(request.getTransDate(), "yyyy-MM-dd")).append(".pdf");
 
             try {

@@ -49,8 +49,7 @@ public class DetailImpl extends AbstractDetailImpl {
         // judgeLastPage assumes the same page size of 20.
         Element body = getDetailRequestBody(bankDetailRequest, getCurrentPage(), "20");
         JDomUtils.addChild(ebank_root, body);
-        String rqstStr = JDomUtils.root2String(ebank_root, RequestContextUtils.getCharset());
-        return rqstStr;
+        return JDomUtils.root2String(ebank_root, RequestContextUtils.getCharset());
     }
 
     private Element getDetailRequestBody(BankDetailRequest request, String pageTag, String page) {

@@ -1,7 +1,6 @@
 package kd.ebg.receipt.banks.gdnxs.dc.service.util;
 
 import java.time.LocalDateTime;
-import java.util.Date;
 
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 
@@ -18,7 +17,6 @@ public class GDNXS_Packer {
         Element head = new Element("Head");
         JDomUtils.addChild(head, "TrsCode", tr_code);
         JDomUtils.addChild(head, "ERPJnlNo", req_no);
-        Date date = new Date();
         JDomUtils.addChild(head, "ERPTrsTimestamp", DateUtils.getFormatDate(LocalDateTime.now()));
         return head;
     }
