@@ -84,12 +84,12 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
         BankReceiptRequest bankReceiptRequest = new BankReceiptRequest();
 
         // 循环请求全部流水号回单文件
-        for (DetailInfo solo : detailInfos) {
+        for (DetailInfo info : detailInfos) {
 
-            // tempStr==账号_流水号_日期(yyyy-MM-dd).pdf
-            StringBuilder tempStr = new StringBuilder();
-            String jnlr_nbr = solo.getReversed1();   // 流水号
-            tempStr.append(request.getAccNo())
+            // fileName==账号_流水号_日期(yyyy-MM-dd).pdf
+            StringBuilder fileName = new StringBuilder();
+            String jnlr_nbr = info.getReversed1();   // 流水号
+            fileName.append(request.getAccNo())
                     .append(SPLIT)
                     .append(jnlr_nbr) // 从解析明细中取
                     .append(SPLIT)
@@ -97,26 +97,26 @@ public class BankReceiptFetchImpl extends AbstractBankReceiptHandleImpl implemen
 
             try {
                 // 请求回单返回文件名
-                bankReceiptRequest.setRequestStr(tempStr.toString());
+                bankReceiptRequest.setRequestStr(fileName.toString());
                 // The response message is used as the remote file name to download later.
                 BankReceiptResponseEB bankReceiptResponseEB = fetchImpl.doBiz(bankReceiptRequest);
                 String filePath = bankReceiptResponseEB.getMessage();
 
                 // 保存回单下载信息
                 DownloadListDetail fileReceipt = new DownloadListDetail();
-                StringBuilder oldFileName = new StringBuilder();
+                StringBuilder localFileName = new StringBuilder();
                 // Local name is account_oppAccNo_date_reversed2_serial_remoteName; the date here
                 // uses LocalDateUtil's default format, not yyyy-MM-dd.
-                oldFileName
+                localFileName
                         .append(request.getAccNo()).append(SPLIT)
-                        .append(solo.getOppAccNo()).append(SPLIT)
+                        .append(info.getOppAccNo()).append(SPLIT)
                         .append(LocalDateUtil.formatDate(request.getTransDate())).append(SPLIT)
-                        .append(solo.getReversed2()).append(SPLIT)
+                        .append(info.getReversed2()).append(SPLIT)
                         .append(jnlr_nbr).append(SPLIT)
                         .append(filePath);
                 fileReceipt.setFileLink(filePath); //  这个是远程文件名+后缀
-                fileReceipt.setFileName(oldFileName.toString());        //  这个是本地保存的文件名+后缀
-                fileReceipt.setReceiptJson(solo.getJson());  // JSON格式
+                fileReceipt.setFileName(localFileName.toString());        //  这个是本地保存的文件名+后缀
+                fileReceipt.setReceiptJson(info.getJson());  // JSON格式
 
                 result.add(fileReceipt);
             }catch (Throwable e){

@@ -42,10 +42,10 @@ public class BankFileFetchImpl extends AbstractBankReceiptImpl {
     public String pack(BankReceiptRequest bankReceiptRequest) {
         // The request string holds the bank-side file name and is sent as the fileName query value
         // without encoding.
-        String uri = bankReceiptRequest.getRequestStr();
+        String fileName = bankReceiptRequest.getRequestStr();
         StringBuilder message = new StringBuilder();
         message.append("/eweb/B2EActTrsdownloadFile.do?").append("userPassword=").append(RequestContextUtils.getParameter().getBankParameter("userPassword")).append("&SIGDATA=0");
-        message.append("&transCode=").append("B2EActTrsdownloadFile").append("&fileName=").append(uri);
+        message.append("&transCode=").append("B2EActTrsdownloadFile").append("&fileName=").append(fileName);
         // Stored so configFactory can use this full query string as the connection URI; the
         // returned string and the URI are the same text.
         RequestContextUtils.setRunningParam("RECEIPT_FILENAME", message.toString());

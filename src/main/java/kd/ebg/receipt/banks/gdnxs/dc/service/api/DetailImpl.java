@@ -52,13 +52,13 @@ public class DetailImpl extends AbstractDetailImpl {
         return JDomUtils.root2String(ebank_root, RequestContextUtils.getCharset());
     }
 
-    private Element getDetailRequestBody(BankDetailRequest request, String pageTag, String page) {
+    private Element getDetailRequestBody(BankDetailRequest request, String beginNo, String recordNum) {
         Element body = new Element("Body");
         JDomUtils.addChild(body, "AcNo", request.getAcnt().getAccNo());
         JDomUtils.addChild(body, "BeginDate", DateUtils.getDate(request.getStartDate()));
         JDomUtils.addChild(body, "EndDate", DateUtils.getDate(request.getEndDate()));
-        JDomUtils.addChild(body, "BeginNo", pageTag);
-        JDomUtils.addChild(body, "RecordNum", page);
+        JDomUtils.addChild(body, "BeginNo", beginNo);
+        JDomUtils.addChild(body, "RecordNum", recordNum);
         return body;
     }
 
@@ -69,11 +69,11 @@ public class DetailImpl extends AbstractDetailImpl {
 
         List<DetailInfo> result = new ArrayList<>(1);
 
-        Element head = JDomUtils.string2Root(resp, RequestContextUtils.getCharset());
+        Element root = JDomUtils.string2Root(resp, RequestContextUtils.getCharset());
 
-        BankResponse bankResponse = GDNXS_Parser.parserCommonInfo(head);
+        BankResponse bankResponse = GDNXS_Parser.parserCommonInfo(root);
 
-        Element body = head.getChild("Body");
+        Element body = root.getChild("Body");
 
         // 返回结果：成功
         if ("000000".equals(bankResponse.getResponseCode())) {
@@ -83,8 +83,8 @@ public class DetailImpl extends AbstractDetailImpl {
             String recordCount = body.getChildText("RecordCount");
             // A missing or non-numeric TotalCount throws NumberFormatException here rather than a
             // service exception.
-            Integer TotleCount = Integer.parseInt(count);
-            if (TotleCount == 0) {
+            int totalCount = Integer.parseInt(count);
+            if (totalCount == 0) {
                 return new EBBankDetailResponse(result);
             }
             judgeLastPage(recordCount,count);

@@ -9,7 +9,7 @@ public class DateUtils {
     // yyyyMMddHHmmss
     public static final String BASIC_FORMAT = "yyyyMMddHHmmss";
 
-    public static final String BASIC_FORMAT2 = "yyyyMMdd";
+    public static final String DATE_FORMAT = "yyyyMMdd";
 
     public static String getFormatDate(LocalDateTime now) {
         return getFormatDate(now, null);
@@ -18,8 +18,8 @@ public class DateUtils {
     /**
      * Dates go to the bank as eight digits, e.g. 2024-01-31 becomes 20240131.
      */
-    public static String getDate(LocalDate now){
-        return now.format(DateTimeFormatter.ofPattern(BASIC_FORMAT2));
+    public static String getDate(LocalDate date){
+        return date.format(DateTimeFormatter.ofPattern(DATE_FORMAT));
     }
 
     public static String getFormatDate(LocalDateTime now, String format) {
